@@ -1,0 +1,14 @@
+// Stand-in for TapTap's sign-in SDK: the signed-in account.
+package com.taptap.sdk.login;
+
+public class TapTapAccount {
+    private final String openId;
+
+    public TapTapAccount(String openId) {
+        this.openId = openId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+}
