@@ -21,22 +21,18 @@ public class WBAPIFactory {
 
     public static IWBAPI createWBAPI(Context context) {
         return new IWBAPI() {
-            private AuthInfo authInfo;
-
             @Override
             public void registerApp(Context context, AuthInfo authInfo, SdkListener listener) {
                 if (TextUtils.isEmpty(authInfo.appKey)) {
                     listener.onInitFailure(new IllegalArgumentException("empty app key"));
                     return;
                 }
-                this.authInfo = authInfo;
                 listener.onInitSuccess();
             }
 
             @Override
             public void shareMessage(Activity activity, WeiboMultiMessage message, boolean clientOnly) {
-                Intent intent = new Intent(Intent.ACTION_SEND).setPackage("com.sina.weibo")
-                        .putExtra("appKey", authInfo == null ? null : authInfo.appKey);
+                Intent intent = new Intent(Intent.ACTION_SEND).setPackage("com.sina.weibo");
                 if (message.textObject != null) {
                     intent.putExtra(Intent.EXTRA_TEXT, message.textObject.text);
                 }
