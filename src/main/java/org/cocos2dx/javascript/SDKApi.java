@@ -66,8 +66,8 @@ public class SDKApi {
         // The pid array holds only this process, so dm[0] is always its entry.
         Debug.MemoryInfo [] dm = activityManager.getProcessMemoryInfo(ms);
         // PSS is reported in kilobytes, and 1024 converts it to bytes: 150000 kB gives
-        // 153,600,000. The product is computed in int before it widens to long.
-        return 1024 * dm[0].getTotalPss();
+        // 153,600,000. The product is computed in long, so PSS above 2 GB doesn't overflow.
+        return 1024L * dm[0].getTotalPss();
     }
 
     public static boolean sdk_autoLogin(){

@@ -40,13 +40,15 @@ public class SDKApiTest extends AppTestBase {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
-    /** The device's part: this process uses 150000 kB of PSS. */
+    /** The device's part: this process uses pss kB of PSS. */
     @Implements(ActivityManager.class)
     public static class ShadowProcessMemory extends ShadowActivityManager {
+        static int pss;
+
         @Implementation
         protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
             Debug.MemoryInfo info = new Debug.MemoryInfo();
-            info.dalvikPss = 150000;
+            info.dalvikPss = pss;
             return new Debug.MemoryInfo[]{info};
         }
     }
@@ -93,7 +95,10 @@ public class SDKApiTest extends AppTestBase {
     @Test
     @Config(shadows = ShadowProcessMemory.class)
     public void memoryIsTotalPssInBytes() {
+        ShadowProcessMemory.pss = 150000;
         assertEquals(153_600_000L, SDKApi.getMemoryInfo());
+        ShadowProcessMemory.pss = 3_000_000;
+        assertEquals(3_072_000_000L, SDKApi.getMemoryInfo());
     }
 
     @Test
