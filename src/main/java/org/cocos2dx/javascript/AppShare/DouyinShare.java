@@ -9,8 +9,8 @@ import androidx.core.content.FileProvider;
 import com.bytedance.sdk.open.aweme.base.ImageObject;
 import com.bytedance.sdk.open.aweme.base.MediaContent;
 import com.bytedance.sdk.open.aweme.share.Share;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
-import com.bytedance.sdk.open.douyin.a;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class DouyinShare extends SDKClass {
         MediaContent mediaContent = new MediaContent();
         mediaContent.mMediaObject = imageObject;
         request.mMediaContent = mediaContent;
-        DouYinOpenApi douYinOpenApi = a.create(AppActivity.currentActivity);
+        DouYinOpenApi douYinOpenApi = DouYinOpenApiFactory.create(AppActivity.currentActivity);
         boolean supportAPI = douYinOpenApi.isAppSupportShareToPublish();
         // Publish mode is requested only when the installed app supports it; otherwise the request
         // uses the default share flow.
@@ -94,7 +94,7 @@ public class DouyinShare extends SDKClass {
     public void init(Context context)
     {
         super.init(context);
-        a.init(
+        DouYinOpenApiFactory.init(
                 new DouYinOpenConfig("YOUR_DOUYIN_CLIENT_KEY")
         );
 

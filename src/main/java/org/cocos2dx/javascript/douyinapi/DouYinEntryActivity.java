@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.share.Share;
-import com.bytedance.sdk.open.douyin.a;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 
 import org.cocos2dx.javascript.AppShare.DouyinShare;
 
@@ -16,7 +16,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.create(this).handleIntent(getIntent(), this);
+        DouYinOpenApiFactory.create(this).handleIntent(getIntent(), this);
         finish();
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for Douyin's open SDK: its factory, under the name that the project imports.
+// Stand-in for Douyin's open SDK: its factory.
 package com.bytedance.sdk.open.douyin;
 
 import android.app.Activity;
 
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
-public class a {
+public class DouYinOpenApiFactory {
     private static DouYinOpenConfig sConfig;
 
     public static boolean init(DouYinOpenConfig config) {
