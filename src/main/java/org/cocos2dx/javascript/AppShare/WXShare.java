@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript.AppShare;
 
+import static com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -100,7 +102,7 @@ public class WXShare extends SDKClass {
         int androidVersion = Build.VERSION.SDK_INT;
 
         // 24 is Android N. The FileProvider branch of shareImageToWx runs only from here up.
-        return androidVersion >= 24;
+        return androidVersion >= Build.VERSION_CODES.N;
     }
 
     public static String getFileUri(Context context, File file)
@@ -136,7 +138,7 @@ public class WXShare extends SDKClass {
         //判断微信支持的api是否支持朋友圈分享（2 表示朋友圈）
         if (wxSceneFlag == 2) {
             int supportWxVersion = api.getWXAppSupportAPI();
-            if (supportWxVersion < 553779201) {
+            if (supportWxVersion < TIMELINE_SUPPORTED_SDK_INT) {
                 Toast.makeText(Cocos2dxActivity.getContext(), "该微信版本不支持朋友圈分享",
                         Toast.LENGTH_LONG).show();
                 return;
@@ -242,7 +244,7 @@ public class WXShare extends SDKClass {
         //判断微信支持的api是否支持朋友圈分享（2 表示朋友圈）
         if (wxSceneFlag == 2) {
             int supportWxVersion = api.getWXAppSupportAPI();
-            if (supportWxVersion < 553779201) {
+            if (supportWxVersion < TIMELINE_SUPPORTED_SDK_INT) {
                 Toast.makeText(Cocos2dxActivity.getContext(), "该微信版本不支持朋友圈分享",
                         Toast.LENGTH_LONG).show();
                 return;
