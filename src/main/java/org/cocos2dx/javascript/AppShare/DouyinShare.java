@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.NativeApi;
+import org.cocos2dx.javascript.SDKUtils;
 import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -28,7 +29,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class DouyinShare extends SDKClass {
 
     public static void ShareCallback(int status) {
-        NativeApi.ShareCallBack(4, status);
+        NativeApi.ShareCallBack(SDKUtils.ShareType.Douyin, status);
     }
 
 

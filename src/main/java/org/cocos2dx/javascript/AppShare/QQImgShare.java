@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.NativeApi;
+import org.cocos2dx.javascript.SDKUtils;
 import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -50,7 +51,7 @@ public class QQImgShare extends SDKClass {
     }
 
     public static void ShareCallback(int status) {
-        NativeApi.ShareCallBack(3, status);
+        NativeApi.ShareCallBack(SDKUtils.ShareType.QQ, status);
     }
 
     /**
@@ -63,14 +64,14 @@ public class QQImgShare extends SDKClass {
         public void onCancel() {
             Log.i(TAG, "onCancel");
             Toast.makeText(AppActivity.currentActivity, "分享取消", Toast.LENGTH_LONG).show();
-            ShareCallback(2);
+            ShareCallback(SDKUtils.ShareResult.Cancel);
         }
 
         @Override
         public void onComplete(Object response) {
             Log.i(TAG, "onComplete" + response.toString());
             Toast.makeText(AppActivity.currentActivity, "分享成功", Toast.LENGTH_LONG).show();
-            ShareCallback(1);
+            ShareCallback(SDKUtils.ShareResult.Success);
         }
 
         @Override
@@ -78,7 +79,7 @@ public class QQImgShare extends SDKClass {
             Log.i(TAG, "onError:" + "code:" + e.errorCode + ", msg:"
                     + e.errorMessage + ", detail:" + e.errorDetail);
             Toast.makeText(AppActivity.currentActivity, "分享失败", Toast.LENGTH_LONG).show();
-            ShareCallback(0);
+            ShareCallback(SDKUtils.ShareResult.Fail);
         }
 
         @Override
@@ -130,7 +131,7 @@ public class QQImgShare extends SDKClass {
         if(mTencent == null)
         {
             Log.i(TAG, "QQapi初始化失败");
-            ShareCallback(0);
+            ShareCallback(SDKUtils.ShareResult.Fail);
             return;
         }
 

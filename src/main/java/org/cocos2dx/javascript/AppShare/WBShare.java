@@ -21,6 +21,7 @@ import java.io.File;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.NativeApi;
+import org.cocos2dx.javascript.SDKUtils;
 import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -38,7 +39,7 @@ public class WBShare extends SDKClass {
     private static final String SCOPE = null;
 
     public static void ShareCallback(int status) {
-        NativeApi.ShareCallBack(2, status);
+        NativeApi.ShareCallBack(SDKUtils.ShareType.Wb, status);
     }
 
     /**
@@ -111,19 +112,19 @@ public class WBShare extends SDKClass {
             public void onComplete() {
                  Toast.makeText(WBShare.this.getContext(), "分享成功", Toast.LENGTH_LONG).show();
                 Log.i(TAG, "onComplete: ");
-                ShareCallback(1);
+                ShareCallback(SDKUtils.ShareResult.Success);
             }
             @Override
             public void onError(UiError error) {
                 Toast.makeText(WBShare.this.getContext(), "分享失败", Toast.LENGTH_LONG).show();
                 Log.i(TAG, "onError: ");
-                ShareCallback(0);
+                ShareCallback(SDKUtils.ShareResult.Fail);
             }
             @Override
             public void onCancel() {
                  Toast.makeText(WBShare.this.getContext(), "取消分享", Toast.LENGTH_LONG).show();
                  Log.i(TAG, "onCancel: ");
-                 ShareCallback(2);
+                 ShareCallback(SDKUtils.ShareResult.Cancel);
             }
         });
     }

@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.cocos2dx.javascript.NativeApi;
+import org.cocos2dx.javascript.SDKUtils;
 import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -47,7 +48,7 @@ public class WXShare extends SDKClass {
 
     public static void ShareCallback(int status) {
 
-        NativeApi.ShareCallBack(1, status);
+        NativeApi.ShareCallBack(SDKUtils.ShareType.Wx, status);
     }
 
     /**

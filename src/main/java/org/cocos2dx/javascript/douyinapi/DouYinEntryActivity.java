@@ -8,6 +8,7 @@ import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 
 import org.cocos2dx.javascript.AppShare.DouyinShare;
+import org.cocos2dx.javascript.SDKUtils;
 
 /**
  * Douyin starts this activity with its answer to a share; the answer goes on to DouyinShare.ShareCallback.
@@ -23,11 +24,11 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     @Override
     public void onResp(Share.Response resp) {
         if (resp.isSuccess()) {
-            DouyinShare.ShareCallback(1);
+            DouyinShare.ShareCallback(SDKUtils.ShareResult.Success);
         } else if (resp.isCancel()) {
-            DouyinShare.ShareCallback(2);
+            DouyinShare.ShareCallback(SDKUtils.ShareResult.Cancel);
         } else {
-            DouyinShare.ShareCallback(0);
+            DouyinShare.ShareCallback(SDKUtils.ShareResult.Fail);
         }
     }
 }

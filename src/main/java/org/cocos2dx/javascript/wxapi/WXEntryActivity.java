@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.cocos2dx.javascript.AppShare.WXShare;
+import org.cocos2dx.javascript.SDKUtils;
 
 /**
  * WeChat starts this activity with its answer to a share; the answer goes on to WXShare.ShareCallback.
@@ -30,11 +31,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            WXShare.ShareCallback(1);
+            WXShare.ShareCallback(SDKUtils.ShareResult.Success);
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            WXShare.ShareCallback(2);
+            WXShare.ShareCallback(SDKUtils.ShareResult.Cancel);
         } else {
-            WXShare.ShareCallback(0);
+            WXShare.ShareCallback(SDKUtils.ShareResult.Fail);
         }
         finish();
     }
