@@ -36,7 +36,7 @@ public class SDKApi {
 
     public static void SetPermission(){
         String manufacturer = Build.MANUFACTURER;
-        Log.i(org.cocos2dx.javascript.AppActivity.TAG,"jumpPermissionPage --- name : "+manufacturer);
+        Log.i(AppActivity.TAG,"jumpPermissionPage --- name : "+manufacturer);
         // Opens the system app-details screen for this package so the user can grant permissions
         // by hand. A failure to start it is only logged.
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -59,12 +59,8 @@ public class SDKApi {
     public static long getMemoryInfo() {
 
         ActivityManager activityManager = (ActivityManager) AppActivity.currentActivity.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
-        Debug.getMemoryInfo(memoryInfo);
-        int mp =  android.os.Process.myPid();
-        int ms[]  = new int[]{ mp };
         // The pid array holds only this process, so dm[0] is always its entry.
-        Debug.MemoryInfo [] dm = activityManager.getProcessMemoryInfo(ms);
+        Debug.MemoryInfo [] dm = activityManager.getProcessMemoryInfo(new int[]{ android.os.Process.myPid() });
         // PSS is reported in kilobytes, and 1024 converts it to bytes: 150000 kB gives
         // 153,600,000. The product is computed in long, so PSS above 2 GB doesn't overflow.
         return 1024L * dm[0].getTotalPss();
@@ -78,14 +74,13 @@ public class SDKApi {
     }
 
     public static int getPlatfromByJava(){
-        AppActivity activiy = AppActivity.currentActivity;
-        ApplicationInfo appInfo = activiy.GetAppInfo();
+        ApplicationInfo appInfo = AppActivity.GetAppInfo();
         // Returns 0, the same value as ChannelType.EPlatfrom_None, when there is no app info.
         // Bundle.getInt also yields 0 when PLATFROM_CODE is absent.
         if(appInfo != null){
             return appInfo.metaData.getInt("PLATFROM_CODE");
         }
-        return 0;
+        return SDKUtils.ChannelType.EPlatfrom_None;
     }
 
     public static void permissions_req(){
@@ -97,7 +92,7 @@ public class SDKApi {
      * 判断权限是否申请
      */
     public static int CheckPermissions() {
-        Log.i(org.cocos2dx.javascript.AppActivity.TAG,"====CheckPermissions====");
+        Log.i(AppActivity.TAG,"====CheckPermissions====");
         //定义一个 int 变量来储存是否授权
         int per1 = ContextCompat.checkSelfPermission(AppActivity.currentActivity,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
