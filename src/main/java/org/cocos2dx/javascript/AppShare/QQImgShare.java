@@ -219,16 +219,15 @@ public class QQImgShare extends SDKClass {
         shareMsgToQQ(AppActivity.currentActivity, params);
     }
 
-    public static void shareMsgToQQ(final Activity activity, Bundle params) {
+    public static void shareMsgToQQ(final Activity activity, final Bundle params) {
 
-        final Bundle finalParams = params;
         // Posted to the UI thread. The activity passed in is the one shareToQQ receives.
         AppActivity.currentActivity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 mTencent.shareToQQ(activity,
-                        finalParams, qqShareListener);
+                        params, qqShareListener);
             }
         });
     }
